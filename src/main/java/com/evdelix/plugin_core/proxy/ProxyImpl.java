@@ -63,7 +63,7 @@ public class ProxyImpl implements ISdkProtocol {
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         LogUtil.d("alipay in process");
                         mUnionCallBack.onFailure(null);
-                    } else if (TextUtils.equals(resultInfo, "6001")) {
+                    } else if (TextUtils.equals(resultStatus, "6001")) {
                         LogUtil.d("cancel");
                         mUnionCallBack.onFailure(null);
                     } else {

@@ -97,7 +97,7 @@ public class UmengProxyImpl implements IUmengProtocol {
 
     @Override
     public void setSessionContinueMillis(long millis) {
-        MobclickAgent.setSessionContinueMillis(30 * 1000);
+        MobclickAgent.setSessionContinueMillis(millis);
         LogUtil.d("youmeng proxy setSessionContinueMillis");
     }
 
