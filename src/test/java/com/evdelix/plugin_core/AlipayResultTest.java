@@ -30,13 +30,13 @@ public class AlipayResultTest extends HostTestBase {
     @Test
     public void paidReachesOnSuccess() throws Exception {
         ShadowPayTask.status = "9000";
-        assertEquals("onSuccess", PaymentTest.alipay(this));
+        assertEquals("onSuccess", alipay());
     }
 
     @Test
     public void inProcessReachesOnFailure() throws Exception {
         ShadowPayTask.status = "8000";
-        assertEquals("onFailure", PaymentTest.alipay(this));
+        assertEquals("onFailure", alipay());
         assertTrue(logs("plugin_core").contains("alipay in process"));
     }
 }

@@ -3,11 +3,9 @@ package com.evdelix.plugin_core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.evdelix.core.common.bean.PayInfo;
 import com.evdelix.core.common.bean.UnionUserInfo;
-import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.plugin_core.user_center.UserCenterJsInterface;
 import com.evdelix.plugin_core.user_center.UserCenterWebView;
 
@@ -55,20 +53,7 @@ public class HostExample extends HostTestBase {
         sdk.onResume(activity);
         sdk.payComplete(new JSONObject().put("payType", "alipay"), payInfo);
 
-        final String[] payResult = new String[1];
-        sdk.startAlipay(activity, "out_trade_no=order-1&total_amount=6.00", new UnionCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                payResult[0] = "onSuccess";
-            }
-
-            @Override
-            public void onFailure(String result) {
-                payResult[0] = "onFailure";
-            }
-        });
-        idleUntilSet(payResult);
-        System.out.println("startAlipay -> " + payResult[0]);
+        System.out.println("startAlipay -> " + alipay());
 
         sdk.startMiniProgram(activity, "mhtOrderNo=order-2&mhtOrderAmt=600", null);
         System.out.println("startMiniProgram -> toast " + ShadowToast.getTextOfLatestToast());

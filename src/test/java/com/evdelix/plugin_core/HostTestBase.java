@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.plugin_common_classes.protocol.ISdkProtocol;
 import com.evdelix.plugin_core.user_center.UserCenterCallback;
 import com.evdelix.plugin_core.user_center.UserCenterDialogManger;
@@ -62,11 +63,24 @@ public abstract class HostTestBase {
         return messages;
     }
 
-    /** Runs the main looper until the result array holds a value (payment results come from a worker thread). */
-    protected static void idleUntilSet(Object[] result) throws InterruptedException {
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+    /** Starts an Alipay payment and returns which callback it reached (the result comes from a worker thread). */
+    protected String alipay() throws InterruptedException {
+        final String[] outcome = new String[1];
+        sdk.startAlipay(activity, "out_trade_no=order-1&total_amount=6.00", new UnionCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                outcome[0] = "onSuccess";
+            }
+
+            @Override
+            public void onFailure(String result) {
+                outcome[0] = "onFailure";
+            }
+        });
+        for (int i = 0; i < 500 && outcome[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return outcome[0];
     }
 }
