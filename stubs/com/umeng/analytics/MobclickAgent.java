@@ -3,6 +3,8 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 /**
  * Analytics stand-in for Umeng's event agent: logs what it receives under the tag Umeng.
  */
@@ -27,6 +29,10 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId) {
         Log.i(TAG, "onEvent " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        Log.i(TAG, "onEvent " + eventId + " " + map);
     }
 
     public static void onPageStart(String viewName) {

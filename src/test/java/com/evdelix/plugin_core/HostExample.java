@@ -55,8 +55,8 @@ public class HostExample extends HostTestBase {
 
         System.out.println("startAlipay -> " + alipay());
 
-        sdk.startMiniProgram(activity, "mhtOrderNo=order-2&mhtOrderAmt=600", null);
-        System.out.println("startMiniProgram -> toast " + ShadowToast.getTextOfLatestToast());
+        System.out.println("startMiniProgram -> " + miniProgram("mhtOrderNo=order-2&mhtOrderAmt=600")
+                + ", toast " + ShadowToast.getTextOfLatestToast());
 
         sdk.showUsercenter(activity, user, "device", "game");
         Dialog userCenter = ShadowDialog.getLatestDialog();

@@ -63,24 +63,36 @@ public abstract class HostTestBase {
         return messages;
     }
 
+    /** A payment callback that records which of its methods was reached. */
+    protected static class Outcome implements UnionCallBack {
+        volatile String reached;
+
+        @Override
+        public void onSuccess(String result) {
+            reached = "onSuccess";
+        }
+
+        @Override
+        public void onFailure(String result) {
+            reached = "onFailure";
+        }
+    }
+
     /** Starts an Alipay payment and returns which callback it reached (the result comes from a worker thread). */
     protected String alipay() throws InterruptedException {
-        final String[] outcome = new String[1];
-        sdk.startAlipay(activity, "out_trade_no=order-1&total_amount=6.00", new UnionCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                outcome[0] = "onSuccess";
-            }
-
-            @Override
-            public void onFailure(String result) {
-                outcome[0] = "onFailure";
-            }
-        });
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
+        Outcome outcome = new Outcome();
+        sdk.startAlipay(activity, "out_trade_no=order-1&total_amount=6.00", outcome);
+        for (int i = 0; i < 500 && outcome.reached == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return outcome[0];
+        return outcome.reached;
+    }
+
+    /** Starts a mini-program payment and returns which callback it reached. */
+    protected String miniProgram(String payInfo) {
+        Outcome outcome = new Outcome();
+        sdk.startMiniProgram(activity, payInfo, outcome);
+        return outcome.reached;
     }
 }

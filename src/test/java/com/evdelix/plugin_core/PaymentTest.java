@@ -18,11 +18,11 @@ public class PaymentTest extends HostTestBase {
     }
 
     @Test
-    public void miniProgramShowsInstallPromptWithoutWechatAndFailureForEmptyPayInfo() {
-        sdk.startMiniProgram(activity, "mhtOrderNo=order-2", null);
+    public void miniProgramWithoutWechatReachesOnFailureWithInstallPromptAndEmptyPayInfoFails() {
+        assertEquals("onFailure", miniProgram("mhtOrderNo=order-2"));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
-        sdk.startMiniProgram(activity, "", null);
+        miniProgram("");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -57,7 +57,7 @@ public class UserCenterTest extends HostTestBase {
     }
 
     @Test
-    public void pageLogoutAsksFirstAndConfirmLogsOutAtHost() {
+    public void pageLogoutAsksFirstConfirmLogsOutAtHostAndUserCenterReopensSignedOut() {
         UserCenterDialog userCenter = showUserCenter();
         UserCenterJsInterface bridge = (UserCenterJsInterface) shadowOf((UserCenterWebView) view(userCenter, "uc_webview"))
                 .getJavascriptInterface(UserCenterWebView.JS_INTERFACE_NAME);
@@ -76,6 +76,10 @@ public class UserCenterTest extends HostTestBase {
         assertTrue(logs("UserCenterCallbackInner").contains("logout 注销成功"));
         assertFalse(confirmed.isShowing());
         assertFalse(userCenter.isShowing());
+
+        UserCenterDialog signedOut = showUserCenter();
+        assertTrue(signedOut.isShowing());
+        assertEquals("", signedOut.getAccess_token());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ProxyImpl implements ISdkProtocol {
 
     @Override
     public void startMiniProgram(Activity context,String payInfo, UnionCallBack payCallback) {
-        // In this path mUnionCallBack is never called back; outcomes appear only as toasts.
+        // The Ipaynow result reaches mUnionCallBack; the install and empty-order prompts are toasts.
         mUnionCallBack = payCallback;
         invokeMiniProgramPay(context, payInfo);
     }
@@ -130,6 +130,13 @@ public class ProxyImpl implements ISdkProtocol {
                                 // ends without a message.
                                 if (respCode.equals("01") && errorCode.equals("PE007")) {
                                     Toast.makeText(context, "请先安装微信", Toast.LENGTH_LONG).show();
+                                }
+                                // 00 is a completed payment; every other code reaches the caller
+                                // as a failure.
+                                if (respCode.equals("00")) {
+                                    mUnionCallBack.onSuccess(null);
+                                } else {
+                                    mUnionCallBack.onFailure(null);
                                 }
                                 // Plugin state is released after every result, whether it
                                 // succeeded or not.

@@ -78,11 +78,14 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
     }
 
     /**
-     * Fills the token and account fields from the inner callback's JSON; a parse error leaves them
-     * unchanged.
+     * Fills the token and account fields from the inner callback's JSON; no JSON or a parse error
+     * leaves them unchanged.
      */
     private void initUnionUserInfo(){
         String aionInfoJson = UserCenterCallback.getUnionUserInfo();
+        if (aionInfoJson == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(aionInfoJson);
             accessToken = jsonObject.optString("accessToken");
@@ -184,8 +187,11 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
     public String getAccess_token() {
         LogUtil.i("UserCenterJsInterface JS 调起 getAccess_token");
         String addicaionInfoJson = UserCenterCallback.getUnionUserInfo();
-        // Returns an empty string when the JSON cannot be parsed.
+        // Returns an empty string when there is no JSON or it cannot be parsed.
         String accessToken = "";
+        if (addicaionInfoJson == null) {
+            return accessToken;
+        }
         try {
             accessToken = new JSONObject(addicaionInfoJson).optString("accessToken");
             LogUtil.i("getAccess_token done");
@@ -203,7 +209,8 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
 
     @Override
     public void keyBoardHide(int height) {
-        iv_back.setVisibility(View.VISIBLE);
+        // As after a page load, the arrow comes back only when the web view has history.
+        iv_back.setVisibility(uc_webview.canGoBack() ? View.VISIBLE : View.GONE);
     }
 
 

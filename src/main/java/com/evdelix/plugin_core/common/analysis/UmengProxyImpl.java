@@ -80,7 +80,11 @@ public class UmengProxyImpl implements IUmengProtocol {
 
         if (umengOpen) {
             // Uses the context saved by init, not the argument.
-            MobclickAgent.onEvent(mContext, event_id);
+            if (map == null) {
+                MobclickAgent.onEvent(mContext, event_id);
+            } else {
+                MobclickAgent.onEvent(mContext, event_id, map);
+            }
             LogUtil.d("youmeng proxy event_id " + event_id);
         }
     }
