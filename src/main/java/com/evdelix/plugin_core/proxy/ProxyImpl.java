@@ -112,14 +112,14 @@ public class ProxyImpl implements ISdkProtocol {
     }
 
     private void invokeMiniProgramPay(final Activity context, String payInfo) {
-        final IpaynowPlugin mIpaynowplugin = IpaynowPlugin.getInstance().init(context);
+        final IpaynowPlugin ipaynowPlugin = IpaynowPlugin.getInstance().init(context);
         LogUtil.d(payInfo);
         if (!TextUtils.isEmpty(payInfo)) {
             try {
                 // Any exception while configuring or starting the payment shows the install prompt
                 // instead of a result.
-                mIpaynowplugin.setMiniProgramEnv(0)
-                        .setCustomLoading(mIpaynowplugin.getDefaultLoading())
+                ipaynowPlugin.setMiniProgramEnv(0)
+                        .setCustomLoading(ipaynowPlugin.getDefaultLoading())
                         .setCallResultReceiver(new ReceivePayResult() {
                             @Override
                             public void onIpaynowTransResult(ResponseParams responseParams) {
@@ -140,7 +140,7 @@ public class ProxyImpl implements ISdkProtocol {
                                 }
                                 // Plugin state is released after every result, whether it
                                 // succeeded or not.
-                                mIpaynowplugin.onActivityDestroy();
+                                ipaynowPlugin.onActivityDestroy();
                             }
                         })
                         .pay(payInfo);

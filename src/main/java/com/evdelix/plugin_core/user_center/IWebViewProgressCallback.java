@@ -5,5 +5,5 @@ package com.evdelix.plugin_core.user_center;
  */
 public interface IWebViewProgressCallback {
     void onProgressFinish();
-    void onPageFinished(String url);
+    void onPageFinished(String title);
 }

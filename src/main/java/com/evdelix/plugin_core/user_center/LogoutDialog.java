@@ -17,7 +17,7 @@ public class LogoutDialog extends AlertDialog {
 
 
     private final View view;
-    private TextView tv_comfir;
+    private TextView tv_confirm;
     private TextView tv_cancel;
     private Activity mActivity;
     public final String VIEW_LOGOUT = "view_logout";
@@ -34,7 +34,7 @@ public class LogoutDialog extends AlertDialog {
         view = inflater.inflate(context.getResources().
                 getIdentifier("evdelix_uc_dialog_logout", "layout", context.getPackageName()), null);
         //初始化控件
-        tv_comfir = (TextView) view.findViewById(context.getResources().getIdentifier("tv_comfir","id" ,context.getPackageName()));
+        tv_confirm = (TextView) view.findViewById(context.getResources().getIdentifier("tv_comfir","id" ,context.getPackageName()));
         tv_cancel= (TextView) view.findViewById(context.getResources().getIdentifier("tv_cancel","id" ,context.getPackageName()));
 
     }
@@ -46,7 +46,7 @@ public class LogoutDialog extends AlertDialog {
         // The view inflated in the constructor is attached only once the dialog is created.
         setContentView(view);
         setCanceledOnTouchOutside(false);
-        tv_comfir.setOnClickListener(new View.OnClickListener() {
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UmengProxyImpl.newInstance().onEvent(mActivity,LogoutDialog.this.CLICK_LOGOUT_CONFIRM,null);

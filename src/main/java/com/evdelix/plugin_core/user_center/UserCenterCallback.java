@@ -21,12 +21,12 @@ public class UserCenterCallback {
         mDexClassLoader = classLoader;
     }
 
-    public static void logout(Context context, String s) {
+    public static void logout(Context context, String message) {
         try {
             Class unionSdkClass = Class.forName("com.evdelix.user_center.UserCenterCallbackInner", true, mDexClassLoader);
             Method logoutMethod = unionSdkClass.getMethod("logout", new Class<?>[]{Context.class,String.class});
             // Target methods must be static, because null is passed as the receiver.
-            logoutMethod.invoke(null, context,s);
+            logoutMethod.invoke(null, context,message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,15 +89,15 @@ public class UserCenterCallback {
      * Returns null when the loader is unset or the call fails.
      */
     public static String getUnionUserInfo(){
-        String uinon_user = null;
+        String unionUserInfoJson = null;
         try {
             Class unionSdkClass = Class.forName("com.evdelix.user_center.UserCenterCallbackInner", true, mDexClassLoader);
             Method m = unionSdkClass.getMethod("getUnionUserInfo");
-            uinon_user = (String) m.invoke(null);
+            unionUserInfoJson = (String) m.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return uinon_user;
+        return unionUserInfoJson;
     }
 
     /**

@@ -82,12 +82,12 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
      * leaves them unchanged.
      */
     private void initUnionUserInfo(){
-        String aionInfoJson = UserCenterCallback.getUnionUserInfo();
-        if (aionInfoJson == null) {
+        String unionUserInfoJson = UserCenterCallback.getUnionUserInfo();
+        if (unionUserInfoJson == null) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(aionInfoJson);
+            JSONObject jsonObject = new JSONObject(unionUserInfoJson);
             accessToken = jsonObject.optString("accessToken");
             appId = jsonObject.optString("appId");
             userAccount = jsonObject.optString("userAccount");
@@ -186,14 +186,14 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
 
     public String getAccess_token() {
         LogUtil.i("UserCenterJsInterface JS 调起 getAccess_token");
-        String addicaionInfoJson = UserCenterCallback.getUnionUserInfo();
+        String unionUserInfoJson = UserCenterCallback.getUnionUserInfo();
         // Returns an empty string when there is no JSON or it cannot be parsed.
         String accessToken = "";
-        if (addicaionInfoJson == null) {
+        if (unionUserInfoJson == null) {
             return accessToken;
         }
         try {
-            accessToken = new JSONObject(addicaionInfoJson).optString("accessToken");
+            accessToken = new JSONObject(unionUserInfoJson).optString("accessToken");
             LogUtil.i("getAccess_token done");
         } catch (JSONException e) {
             e.printStackTrace();
