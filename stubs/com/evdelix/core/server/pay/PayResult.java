@@ -32,8 +32,6 @@ public class PayResult {
 
     public String getResultStatus() { return resultStatus; }
 
-    public String getResult() { return result; }
-
     @Override
     public String toString() {
         return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";

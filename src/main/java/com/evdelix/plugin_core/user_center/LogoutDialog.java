@@ -34,8 +34,8 @@ public class LogoutDialog extends AlertDialog {
         view = inflater.inflate(context.getResources().
                 getIdentifier("evdelix_uc_dialog_logout", "layout", context.getPackageName()), null);
         //初始化控件
-        tv_confirm = (TextView) view.findViewById(context.getResources().getIdentifier("tv_comfir","id" ,context.getPackageName()));
-        tv_cancel= (TextView) view.findViewById(context.getResources().getIdentifier("tv_cancel","id" ,context.getPackageName()));
+        tv_confirm = view.findViewById(context.getResources().getIdentifier("tv_comfir","id" ,context.getPackageName()));
+        tv_cancel= view.findViewById(context.getResources().getIdentifier("tv_cancel","id" ,context.getPackageName()));
 
     }
 
@@ -49,11 +49,11 @@ public class LogoutDialog extends AlertDialog {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengProxyImpl.newInstance().onEvent(mActivity,LogoutDialog.this.CLICK_LOGOUT_CONFIRM,null);
+                UmengProxyImpl.newInstance().onEvent(mActivity,CLICK_LOGOUT_CONFIRM,null);
                 // Logout goes through the reflected inner callback, which swallows failures, so
                 // both dialogs still close.
                 UserCenterCallback.logout(mActivity,"注销成功");
-                LogoutDialog.this.dismiss();
+                dismiss();
                 // Assumes a user-center dialog was registered; getDialog returns null otherwise.
                 UserCenterDialogManger.getDialog().dismiss();
             }
@@ -61,8 +61,8 @@ public class LogoutDialog extends AlertDialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmengProxyImpl.newInstance().onEvent(mActivity,LogoutDialog.this.CLICK_LOGOUT_CANCEL,null);
-                LogoutDialog.this.dismiss();
+                UmengProxyImpl.newInstance().onEvent(mActivity,CLICK_LOGOUT_CANCEL,null);
+                dismiss();
                 mActivity.setVisible(true);
             }
         });

@@ -104,18 +104,18 @@ public class UserCenterDialog extends AlertDialog implements View.OnClickListene
      * inflated root_view.
      */
     private void initView() {
-        ll_evdelix_usercenter_root = (LinearLayout) root_view.findViewById(context.getResources().getIdentifier("ll_evdelix_usercenter_root","id" ,context.getPackageName()));
-        uc_webview = (UserCenterWebView) root_view.findViewById(context.getResources().getIdentifier("uc_webview","id" ,context.getPackageName()));
+        ll_evdelix_usercenter_root = root_view.findViewById(context.getResources().getIdentifier("ll_evdelix_usercenter_root","id" ,context.getPackageName()));
+        uc_webview = root_view.findViewById(context.getResources().getIdentifier("uc_webview","id" ,context.getPackageName()));
         uc_webview.setUserInfo(unionUserInfo);
         uc_webview.loadUrl(USER_CENTER_URL);
 
-        webview_pb = (ProgressBar) root_view.findViewById(context.getResources().getIdentifier("wb_progressbar","id" ,context.getPackageName()));
-        tv_loading = (TextView) root_view.findViewById(context.getResources().getIdentifier("tv_loading","id" ,context.getPackageName()));
-        tv_load_error = (TextView) root_view.findViewById(context.getResources().getIdentifier("tv_load_error","id" ,context.getPackageName()));
-        tv_title = (TextView) root_view.findViewById(context.getResources().getIdentifier("tv_title","id" ,context.getPackageName()));
+        webview_pb = root_view.findViewById(context.getResources().getIdentifier("wb_progressbar","id" ,context.getPackageName()));
+        tv_loading = root_view.findViewById(context.getResources().getIdentifier("tv_loading","id" ,context.getPackageName()));
+        tv_load_error = root_view.findViewById(context.getResources().getIdentifier("tv_load_error","id" ,context.getPackageName()));
+        tv_title = root_view.findViewById(context.getResources().getIdentifier("tv_title","id" ,context.getPackageName()));
 
-        iv_back = (ImageView) root_view.findViewById(context.getResources().getIdentifier("iv_back","id" ,context.getPackageName()));
-        darkhorse_img_native_close = (ImageView) root_view.findViewById(context.getResources().getIdentifier("darkhorse_img_native_close","id" ,context.getPackageName()));
+        iv_back = root_view.findViewById(context.getResources().getIdentifier("iv_back","id" ,context.getPackageName()));
+        darkhorse_img_native_close = root_view.findViewById(context.getResources().getIdentifier("darkhorse_img_native_close","id" ,context.getPackageName()));
 
     }
 

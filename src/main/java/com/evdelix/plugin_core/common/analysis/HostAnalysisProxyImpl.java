@@ -188,7 +188,7 @@ public class HostAnalysisProxyImpl implements IHostAnalysisProtocol {
      */
     public IHostAnalysisPartners getGdtPartners() {
         if (mGdtPartners == null) {
-            mGdtPartners = HostAnalysisProxyImpl.productPartners(HostAnalysisProxyImpl.AnalysisType.GDT);
+            mGdtPartners = productPartners(AnalysisType.GDT);
         }
         return mGdtPartners;
     }
@@ -196,7 +196,7 @@ public class HostAnalysisProxyImpl implements IHostAnalysisProtocol {
     private IHostAnalysisPartners getBaiduPartners() {
 
         if (mBaiduPartners == null) {
-            mBaiduPartners = HostAnalysisProxyImpl.productPartners(HostAnalysisProxyImpl.AnalysisType.BAIDU);
+            mBaiduPartners = productPartners(AnalysisType.BAIDU);
         }
         return mBaiduPartners;
     }
