@@ -102,7 +102,7 @@ public class BaiduHostPartners implements IHostAnalysisPartners {
      * runtime check.
      */
     private void reportAppStart(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkAndRequestPermission(activity);
         else {
             BaiduAction.logAction("START_APP");
@@ -110,7 +110,7 @@ public class BaiduHostPartners implements IHostAnalysisPartners {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission(Activity activity) {
         List<String> lackedPermission = new ArrayList<String>();
         // If READ_PHONE_STATE is missing, this resume logs nothing. START_APP is logged on a later
